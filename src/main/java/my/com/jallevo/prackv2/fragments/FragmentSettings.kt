@@ -1,0 +1,190 @@
+package my.com.jallevo.prackv2.fragments
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import my.com.jallevo.prackv2.R
+import my.com.jallevo.prackv2.databinding.FragmentSettingsBinding
+import my.com.jallevo.prackv2.dialogs.DialogWarning
+import my.com.jallevo.prackv2.enums.ApiStatus
+import my.com.jallevo.prackv2.profiles.QIPEntry
+
+@Suppress("DEPRECATION")
+class FragmentSettings:BaseFragment() {
+
+    private lateinit var syncQIPButton: MaterialButton
+    private lateinit var deleteQIPButton: MaterialButton
+    private lateinit var uploadQIPButton: MaterialButton
+
+    companion object {
+        const val TAG = "Settings"
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, ctnr: ViewGroup?, svdInstance: Bundle?): View {
+        FragmentSettingsBinding.inflate(inflater, ctnr, false).run {
+            syncQIPButton = syncQipButton
+            deleteQIPButton = deleteQipButton
+            uploadQIPButton = uploadQipButton
+
+            syncQIPButton.setOnClickListener {
+                if(handlerUtilities.isNetworkConnected()) {
+                    act.loading(true)
+                    // The spinner stays on until retrieveQIPForms calls back.
+                    act.retrieveQIPForms {
+                        handlerAlert.setToast("Sync Successful")
+                        act.loading(false)
+                    }
+                } else {
+                    handlerAlert.setToast(getString(my.com.jallevo.prackv2.R.string.no_network_error))
+                }
+            }
+
+            deleteQIPButton.setOnClickListener {
+                // Deleting starts only from the "yes" button; "no" has no listener and only closes
+                // the dialog.
+                DialogWarning("Are you sure you want to delete all uploaded QIP entries?", Pair(getString(my.com.jallevo.prackv2.R.string.yes), DialogInterface.OnClickListener { dialog, _ ->
+                    deleteAllQIPEntries()
+                    dialog.dismiss()
+                }), Pair(getString(my.com.jallevo.prackv2.R.string.no), null)).show(fm, "Dialog Warning")
+            }
+
+            uploadQIPButton.setOnClickListener {
+                DialogWarning("Are you sure you want to upload all un-uploaded QIP entries to the server?", Pair(getString(my.com.jallevo.prackv2.R.string.yes), DialogInterface.OnClickListener { dialog, _ ->
+                    uploadAllQIPEntries()
+                    dialog.dismiss()
+                }), Pair(getString(my.com.jallevo.prackv2.R.string.no), null)).show(fm, "Dialog Warning")
+            }
+
+            return root
+        }
+    }
+
+    private fun deleteAllQIPEntries() {
+        act.loading(true)
+        val qipEntryArray = ArrayList<QIPEntry>()
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            // Only entries already uploaded (uploaded = 1) are picked, oldest first, so nothing
+            // still waiting for upload is deleted.
+            qipEntryArray.addAll(act.database.qipEntryDao().getWithQuery("where uploaded = 1 order by datetime(date_time)"))
+            qipEntryArray.forEach {
+                it.photoList.addAll(act.database.qipPhotoDao().getWithQuery("where entry_id = '${it.id}'"))
+            }
+        }.invokeOnCompletion {
+            // Runs once the IO job has finished, so the list is complete here. The handler may run
+            // on a background thread, hence runOnUiThread for toasts and the loading state.
+            if(qipEntryArray.isEmpty()) {
+                act.runOnUiThread {
+                    handlerAlert.setToast("No QIP entry to delete")
+                    act.loading(false)
+                }
+            } else {
+                lifecycleScope.launch(Dispatchers.IO) {
+                    // Each entry and its photos are deleted in a separate async block; awaitAll
+                    // holds the completion toast until every block has finished.
+                    qipEntryArray.map {
+                        async {
+                            act.database.qipEntryDao().delete(it)
+                            act.database.qipPhotoDao().deleteWithQuery("WHERE entry_id = '${it.id}'")
+                        }
+                    }.awaitAll()
+                }.invokeOnCompletion {
+                    act.runOnUiThread {
+                        handlerAlert.setToast("All uploaded QIP entries had been deleted")
+                        act.loading(false)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun uploadAllQIPEntries() {
+        // The spinner starts before the network check, so the offline branch must turn it off
+        // again.
+        act.loading(true)
+
+        if(handlerUtilities.isNetworkConnected()) {
+            val qipEntryArray = ArrayList<QIPEntry>()
+
+            lifecycleScope.launch(Dispatchers.IO) {
+                // Picks entries not yet uploaded (uploaded = 0), oldest first, which sets the
+                // upload order.
+                qipEntryArray.addAll(act.database.qipEntryDao().getWithQuery("where uploaded = 0 order by datetime(date_time)"))
+                qipEntryArray.forEach {
+                    it.photoList.addAll(act.database.qipPhotoDao().getWithQuery("where entry_id = '${it.id}'"))
+                }
+            }.invokeOnCompletion {
+                if(qipEntryArray.isEmpty()) {
+                    act.runOnUiThread {
+                        handlerAlert.setToast("No QIP entry to upload")
+                        act.loading(false)
+                    }
+                }
+                else {
+                    // Shared by every call of uploadNextQIPEntry below, so each callback picks up
+                    // where the previous upload left off.
+                    var index = 0 // Index to keep track of the current position
+
+                    // Create a function to upload QIP entries sequentially
+                    fun uploadNextQIPEntry() {
+                        if (index < qipEntryArray.size) {
+                            val qipEntry = qipEntryArray[index]
+                            // Uploads run one at a time: the next entry starts only from this
+                            // callback, and the first ERROR or EXPIRED stops the chain. Entries
+                            // already sent before that stay marked uploaded, so a later run sends
+                            // only the rest.
+                            act.uploadQIPEntry(qipEntry) { apiStatus, result ->
+                                val isSuccess = when(apiStatus) {
+                                    ApiStatus.ERROR, ApiStatus.EXPIRED -> {
+                                        act.runOnUiThread {
+                                            handlerAlert.setToast(result.error)
+                                        }
+                                        false
+                                    }
+                                    ApiStatus.SUCCESS -> {
+                                        // The uploaded flag is saved on IO without waiting, so the
+                                        // next upload can start before this row is written.
+                                        lifecycleScope.launch(Dispatchers.IO) {
+                                            qipEntry.uploaded = true
+                                            act.database.qipEntryDao().edit(qipEntry)
+                                        }
+                                        true
+                                    }
+                                }
+
+                                if (isSuccess) {
+                                    index++ // Move to the next entry
+                                    uploadNextQIPEntry() // Recursively upload the next entry
+                                } else {
+                                    act.runOnUiThread {
+                                        handlerAlert.setToast("Unexpected error occurred")
+                                        act.loading(false)
+                                    }
+                                }
+                            }
+                        } else {
+                            act.runOnUiThread {
+                                handlerAlert.setToast("All QIP entries had been uploaded")
+                                act.loading(false)
+                            }
+                        }
+                    }
+
+                    // Start the upload process
+                    uploadNextQIPEntry()
+                }
+            }
+        } else {
+            handlerAlert.setToast(getString(my.com.jallevo.prackv2.R.string.no_network_error))
+            act.loading(false)
+        }
+    }
+}
