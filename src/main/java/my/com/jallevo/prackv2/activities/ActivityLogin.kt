@@ -120,8 +120,8 @@ class ActivityLogin : BaseActivity()
 
     private fun validateInput(): Boolean
     {
-        val username = usernameText.text
-        val password = passwordText.text
+        val username = usernameText.getText()
+        val password = passwordText.getText()
 
         var isPass = true
 
@@ -134,11 +134,11 @@ class ActivityLogin : BaseActivity()
     private fun proceedLogin()
     {
         val json = JsonObject().apply {
-            addProperty("username", usernameText.text)
-            addProperty("password", handlerUtilities.md5(passwordText.text))
+            addProperty("username", usernameText.getText())
+            addProperty("password", handlerUtilities.md5(passwordText.getText()))
         }
 
-        when(handlerUtilities.isNetworkConnected)
+        when(handlerUtilities.isNetworkConnected())
         {
             true ->
             {

@@ -32,7 +32,7 @@ class ActivityPhoto : BaseActivity() {
         // conversion yields null, the view is left empty.
         val imageString = intent.getStringExtra("image_string")
 
-        val bitmap = handlerPhoto.convertStringToBitmap(imageString = imageString!!)
+        val bitmap = handlerPhoto.convertStringToBitmap(base64 = imageString!!)
         if (bitmap != null) imageView.setImageBitmap(bitmap)
 
     }

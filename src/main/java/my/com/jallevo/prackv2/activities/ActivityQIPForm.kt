@@ -116,7 +116,7 @@ class ActivityQIPForm : BaseActivity() {
         // separately, and the form opens read-only. Otherwise a new, unsaved entry is built from
         // the form template.
         if (intent.hasExtra("qip_entry")) {
-            qipEntry = reloadObject<QIPEntry>("qip_entry")
+            qipEntry = getSerializable<QIPEntry>("qip_entry")!!
             qipForm = Gson().fromJson(qipEntry.jsonData, QIPForm::class.java)
 
             notUploadedText.visibility =
@@ -125,13 +125,13 @@ class ActivityQIPForm : BaseActivity() {
             uploadButton.visibility =
                 if (qipEntry.uploaded) View.GONE
                 else View.VISIBLE
-            qipEntry.photoList = reloadObject<ArrayList<QIPPhoto>>("photo_list")
+            qipEntry.photoList = getSerializable<ArrayList<QIPPhoto>>("photo_list")!!
             // This runs before populateFormFields, while questionMap is still empty. The answer
             // views pick up the read-only state through setEnable(isEdit) when they are built.
             isEdit = false
         } else {
-            qipForm = reloadObject<QIPForm>("qip_form")
-            qipEntry = QIPEntry(formId = qipForm.header.id, name = qipForm.header.name)
+            qipForm = getSerializable<QIPForm>("qip_form")!!
+            qipEntry = QIPEntry(headerId = qipForm.header.id, headerName = qipForm.header.name)
         }
 
         debug("Question", qipForm.header.toString())
@@ -141,10 +141,10 @@ class ActivityQIPForm : BaseActivity() {
         toolbar.overflowIcon =
             ContextCompat.getDrawable(this, R.drawable.icon_more)
 
-        documentNoText.text = qipEntry.documentNo
-        vendorText.text = qipEntry.vendor
-        vendorDONoText.text = qipEntry.vendorDONumber
-        purchaseOrderNoText.text = qipEntry.purchaseOrderNumber
+        documentNoText.setText(qipEntry.documentNo)
+        vendorText.setText(qipEntry.vendor)
+        vendorDONoText.setText(qipEntry.vendorDONumber)
+        purchaseOrderNoText.setText(qipEntry.purchaseOrderNumber)
 
         populateFormFields()
 
@@ -153,7 +153,7 @@ class ActivityQIPForm : BaseActivity() {
             // toast.
             if (handlerUtilities.isNetworkConnected()) {
                 BottomSheetDocumentIn() { documentNo ->
-                    documentNoText.text = documentNo
+                    documentNoText.setText(documentNo)
                 }.show(
                     fm,
                     "Modal Bottom Sheet"
@@ -344,7 +344,7 @@ class ActivityQIPForm : BaseActivity() {
                     false
                 }
             }
-            answer1EditText.text = qipQuestion.answer1
+            answer1EditText.setText(qipQuestion.answer1)
             answerLayout.addView(answer1EditText)
             questionMap[qipQuestion]!![1] = answer1EditText
 
@@ -369,7 +369,7 @@ class ActivityQIPForm : BaseActivity() {
                     false
                 }
             }
-            answer2EditText.text = qipQuestion.answer2
+            answer2EditText.setText(qipQuestion.answer2)
             answerLayout.addView(answer2EditText)
             questionMap[qipQuestion]!![2] = answer2EditText
 
@@ -393,7 +393,7 @@ class ActivityQIPForm : BaseActivity() {
                     false
                 }
             }
-            answer3EditText.text = qipQuestion.answer3
+            answer3EditText.setText(qipQuestion.answer3)
             answerLayout.addView(answer3EditText)
             questionMap[qipQuestion]!![3] = answer3EditText
         } else {
@@ -404,7 +404,7 @@ class ActivityQIPForm : BaseActivity() {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     1f
                 )
-                text = qipQuestion.answer1
+                setText(qipQuestion.answer1)
                 setEnable(isEdit)
                 setHasHeader(false)
                 setDropdownList(arrayListOf("YES", "NO", "N/A"))
@@ -416,7 +416,7 @@ class ActivityQIPForm : BaseActivity() {
             val answer2Dropdown = MaterialDropdown(this).apply {
                 id = View.generateViewId()
                 layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
-                text = qipQuestion.answer2
+                setText(qipQuestion.answer2)
                 setEnable(isEdit)
                 setHasHeader(false)
                 setDropdownList(arrayListOf("YES", "NO", "N/A"))
@@ -428,7 +428,7 @@ class ActivityQIPForm : BaseActivity() {
             val answer3Dropdown = MaterialDropdown(this).apply {
                 id = View.generateViewId()
                 layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
-                text = qipQuestion.answer3
+                setText(qipQuestion.answer3)
                 setEnable(isEdit)
                 setHasHeader(false)
                 setDropdownList(arrayListOf("YES", "NO", "N/A"))
@@ -466,10 +466,10 @@ class ActivityQIPForm : BaseActivity() {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val dateTime: String = sdf.format(Calendar.getInstance().time)
 
-        qipEntry.documentNo = documentNoText.text
-        qipEntry.vendor = vendorText.text
-        qipEntry.vendorDONumber = vendorDONoText.text
-        qipEntry.purchaseOrderNumber = purchaseOrderNoText.text
+        qipEntry.documentNo = documentNoText.getText()
+        qipEntry.vendor = vendorText.getText()
+        qipEntry.vendorDONumber = vendorDONoText.getText()
+        qipEntry.purchaseOrderNumber = purchaseOrderNoText.getText()
         qipEntry.dateTime = dateTime
 
         // Each question's view map holds keys 1 to 3, which are copied back into answer1 to
@@ -479,11 +479,11 @@ class ActivityQIPForm : BaseActivity() {
             questionMap[qipQuestion]!!.forEach { (i, view) ->
                 val answer = when (view) {
                     is MaterialEditText -> {
-                        view.text
+                        view.getText()
                     }
 
                     is MaterialDropdown -> {
-                        view.text
+                        view.getText()
                     }
 
                     is MaterialCheckBox -> {

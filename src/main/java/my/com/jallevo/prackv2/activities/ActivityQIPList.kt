@@ -95,7 +95,7 @@ class ActivityQIPList: BaseActivity() {
                     }.invokeOnCompletion {
                         runOnUiThread {
                             loading(false)
-                            startActivityForResult(ActivityQIPForm::class.java, data, activityLauncher)
+                            navigateToClass<ActivityQIPForm>(data, launcher = activityLauncher)
                         }
                     }
                 }
@@ -106,7 +106,7 @@ class ActivityQIPList: BaseActivity() {
                 }.invokeOnCompletion {
                     runOnUiThread {
                         loading(false)
-                        startActivityForResult(ActivityQIPForm::class.java, data, activityLauncher)
+                        navigateToClass<ActivityQIPForm>(data, launcher = activityLauncher)
                     }
                 }
             }

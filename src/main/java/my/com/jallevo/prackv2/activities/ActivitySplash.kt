@@ -71,29 +71,29 @@ class ActivitySplash : BaseActivity() {
      */
     private fun checkSession() {
         val userPreference = getFromPreference(getString(R.string.user))
-        if (handlerUtilities.isNetworkConnected) {
+        if (handlerUtilities.isNetworkConnected()) {
             retrieveQIPForms {
                 if (userPreference.isEmpty()) {
-                    launchActivity(
-                        companyLogo, ActivityLogin::class.java, mapOf(), getString(R.string.company_logo)
+                    navigateToClass<ActivityLogin>(
+                        companyLogo = companyLogo
                     )
                     finish()
                 } else {
-                    launchActivity(
-                        companyLogo, ActivityMain::class.java, mapOf(), getString(R.string.company_logo)
+                    navigateToClass<ActivityMain>(
+                        companyLogo = companyLogo
                     )
                     finish()
                 }
             }
         } else {
             if (userPreference.isEmpty()) {
-                launchActivity(
-                    companyLogo, ActivityLogin::class.java, mapOf(), getString(R.string.company_logo)
+                navigateToClass<ActivityLogin>(
+                    companyLogo = companyLogo
                 )
                 finish()
             } else {
-                launchActivity(
-                    companyLogo, ActivityMain::class.java, mapOf(), getString(R.string.company_logo)
+                navigateToClass<ActivityMain>(
+                    companyLogo = companyLogo
                 )
                 finish()
             }
@@ -119,8 +119,8 @@ class ActivitySplash : BaseActivity() {
         if (grantResults.contains(PackageManager.PERMISSION_DENIED) && requestCode == 1) {
             val splash = this
             val popUp = DialogWarning(
-                MessageWarning = getString(R.string.permission_message),
-                ButtonKeyValue = getString(R.string.ok) to DialogInterface.OnClickListener { dialogInterface, _ ->
+                errorString = getString(R.string.permission_message),
+                positiveButton = getString(R.string.ok) to DialogInterface.OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()
                     val intent = Intent().apply {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

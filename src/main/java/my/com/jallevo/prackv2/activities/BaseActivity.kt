@@ -14,7 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
@@ -60,7 +60,7 @@ open class BaseActivity: AppCompatActivity() {
     private var shouldFinish = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
 
@@ -214,7 +214,7 @@ open class BaseActivity: AppCompatActivity() {
         // An empty preference means no user is stored (logout writes ""), so user_id is sent as
         // "".
         if (userJSON.isNotEmpty())
-            user = handlerUtilities.getClassFromJSON(userJSON)
+            user = handlerUtilities.fromJSON(userJSON)
 
         val request = JsonObject().apply {
             addProperty("user_id", user?.id ?: "")
@@ -327,7 +327,7 @@ open class BaseActivity: AppCompatActivity() {
 
     fun uploadQIPEntry(qipEntry: QIPEntry, callback: (ApiStatus, ResponseStatus) -> Unit) {
         // Assumes a user is stored. Its username identifies the entry.
-        val user = handlerUtilities.getClassFromJSON<User>(getFromPreference(getString(R.string.user)))
+        val user = handlerUtilities.fromJSON<User>(getFromPreference(getString(R.string.user)))
 
         val request = JsonObject().apply {
             addProperty("username", user.username)

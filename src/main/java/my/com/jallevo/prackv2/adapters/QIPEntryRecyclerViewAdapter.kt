@@ -52,14 +52,14 @@ class QIPEntryRecyclerViewAdapter(
             if (qipEntry.uploaded) {
                 // Converts 1 dp to pixels, truncated. At density 2.75 this gives 2 px.
                 cardView.strokeWidth = (1 * activity.resources.displayMetrics.density).toInt()
-                cardView.strokeColor =
-                    ContextCompat.getColorStateList(ctx, R.color.success)
+                cardView.setStrokeColor(
+                    ContextCompat.getColorStateList(ctx, R.color.success))
                 statusIcon.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_uploaded))
                 statusIcon.setColorFilter(ContextCompat.getColor(ctx, R.color.success))
             } else {
                 cardView.strokeWidth = 0
-                cardView.strokeColor =
-                    ContextCompat.getColorStateList(ctx, R.color.transparent)
+                cardView.setStrokeColor(
+                    ContextCompat.getColorStateList(ctx, R.color.transparent))
                 statusIcon.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.icon_not_uploaded))
                 statusIcon.setColorFilter(ContextCompat.getColor(ctx, R.color.black))
             }
@@ -67,14 +67,12 @@ class QIPEntryRecyclerViewAdapter(
             // whose activityLauncher receives the result; any other host throws ClassCastException
             // on click.
             cardView.setOnClickListener {
-                activity.launchActivity(
-                    cardView,
-                    ActivityQIPForm::class.java,
-                    mapOf(
+                activity.navigateToClass<ActivityQIPForm>(
+                    hashMapOf(
                         "qip_entry" to qipEntry,
                         "photo_list" to qipEntry.photoList
                     ),
-                    activityLauncher = (activity as ActivityQIPList).activityLauncher
+                    launcher = (activity as ActivityQIPList).activityLauncher
                 )
             }
         }

@@ -11,6 +11,7 @@ import my.com.jallevo.prackv2.activities.ActivityQIPList
 import my.com.jallevo.prackv2.activities.BaseActivity
 import my.com.jallevo.prackv2.databinding.ListQipFormBinding
 import my.com.jallevo.prackv2.profiles.QIPHeader
+import java.io.Serializable
 
 /**
  * The list is read by index on every bind, so it must not be changed from another thread while the
@@ -56,8 +57,8 @@ class QIPFormRecyclerViewAdapter(private val dataset: ArrayList<QIPHeader> = arr
             cardView.strokeWidth = 0
             cardView.setOnClickListener {
                 // The next screen receives the tapped header under the "qip_header" key.
-                val data: HashMap<String, Any> = hashMapOf("qip_header" to qipHeader)
-                activity.startActivity<ActivityQIPList>(data)
+                val data: HashMap<String, Serializable> = hashMapOf("qip_header" to qipHeader)
+                activity.navigateToClass<ActivityQIPList>(data)
             }
         }
     }

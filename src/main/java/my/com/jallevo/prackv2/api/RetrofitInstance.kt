@@ -1,6 +1,7 @@
 package my.com.jallevo.prackv2.api
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import my.com.jallevo.prackv2.BuildConfig
@@ -39,6 +40,8 @@ class RetrofitInstance {
                 .baseUrl(ctx.resources.getString(R.string.server_url)
                     + ctx.resources.getString(R.string.server_api))
                 .client(client)
+                // Callbacks run on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(ContextCompat.getMainExecutor(ctx))
                 .addConverterFactory(
                     GsonConverterFactory.create(GsonBuilder().setLenient().create())
                 )

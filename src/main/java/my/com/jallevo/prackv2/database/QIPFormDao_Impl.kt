@@ -71,12 +71,13 @@ public class QIPFormDao_Impl(
       }
     }
     this.__insertAdapterOfQIPPhoto = object : EntityInsertAdapter<QIPPhoto>() {
-      protected override fun createQuery(): String = "INSERT OR ABORT INTO `qip_photos` (`id`,`quality_improvement_program`,`path`) VALUES (nullif(?, 0),?,?)"
+      protected override fun createQuery(): String = "INSERT OR ABORT INTO `qip_photo` (`id`,`photo_name`,`photo_b64`,`entry_id`) VALUES (nullif(?, 0),?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: QIPPhoto) {
-        statement.bindLong(1, entity.id.toLong())
-        statement.bindText(2, entity.qualityImprovementProgram)
-        statement.bindText(3, entity.path)
+        statement.bindLong(1, entity.databaseId.toLong())
+        statement.bindText(2, entity.photoName)
+        statement.bindText(3, entity.photoString)
+        statement.bindLong(4, entity.entryId.toLong())
       }
     }
     this.__deleteAdapterOfQIPHeader = object : EntityDeleteOrUpdateAdapter<QIPHeader>() {

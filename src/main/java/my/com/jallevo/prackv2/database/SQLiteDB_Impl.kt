@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -42,32 +42,32 @@ public class SQLiteDB_Impl : SQLiteDB() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Unlike the other tables, id has no AUTOINCREMENT here, so the id of a deleted last row
         // can be handed out again.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `qip_header` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `qip_question` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `question_id` INTEGER NOT NULL, `question` TEXT NOT NULL, `section` TEXT NOT NULL, `sequence` TEXT NOT NULL, `answer_1` TEXT NOT NULL, `answer_2` TEXT NOT NULL, `answer_3` TEXT NOT NULL, `form_id` INTEGER NOT NULL, FOREIGN KEY(`form_id`) REFERENCES `qip_header`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_qip_question_form_id` ON `qip_question` (`form_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `qip_header` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `qip_question` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `question_id` INTEGER NOT NULL, `question` TEXT NOT NULL, `section` TEXT NOT NULL, `sequence` TEXT NOT NULL, `answer_1` TEXT NOT NULL, `answer_2` TEXT NOT NULL, `answer_3` TEXT NOT NULL, `form_id` INTEGER NOT NULL, FOREIGN KEY(`form_id`) REFERENCES `qip_header`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_qip_question_form_id` ON `qip_question` (`form_id`)")
         // The foreign key names qip_entry, which is only created further down. SQLite resolves
         // foreign key targets when rows change, not when the table is created, so this order still
         // works.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `qip_photo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `photo_name` TEXT NOT NULL, `photo_b64` TEXT NOT NULL, `entry_id` INTEGER NOT NULL, FOREIGN KEY(`entry_id`) REFERENCES `qip_entry`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_qip_photo_entry_id` ON `qip_photo` (`entry_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `error_log` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `code` TEXT NOT NULL, `label` TEXT NOT NULL, `message` TEXT NOT NULL, `stack_trace` TEXT NOT NULL, `time` TEXT NOT NULL, `submitted` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `qip_entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `document_no` TEXT NOT NULL, `json_data` TEXT NOT NULL, `header_id` INTEGER NOT NULL, `header_name` TEXT NOT NULL, `vendor` TEXT NOT NULL, `vendor_do_no` TEXT NOT NULL, `po_no` TEXT NOT NULL, `date_time` TEXT NOT NULL, `uploaded` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `qip_photo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `photo_name` TEXT NOT NULL, `photo_b64` TEXT NOT NULL, `entry_id` INTEGER NOT NULL, FOREIGN KEY(`entry_id`) REFERENCES `qip_entry`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_qip_photo_entry_id` ON `qip_photo` (`entry_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `error_log` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `code` TEXT NOT NULL, `label` TEXT NOT NULL, `message` TEXT NOT NULL, `stack_trace` TEXT NOT NULL, `time` TEXT NOT NULL, `submitted` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `qip_entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `document_no` TEXT NOT NULL, `json_data` TEXT NOT NULL, `header_id` INTEGER NOT NULL, `header_name` TEXT NOT NULL, `vendor` TEXT NOT NULL, `vendor_do_no` TEXT NOT NULL, `po_no` TEXT NOT NULL, `date_time` TEXT NOT NULL, `uploaded` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This hash must equal the first hash passed to RoomOpenDelegate. Room compares the stored
         // value on open to catch a schema change made without raising version 7, and a mismatch
         // stops the open. There is only one row, with fixed id 42, so INSERT OR REPLACE overwrites
         // it on every create.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b8c07f60810f6fe2c9c710db29d80943')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b8c07f60810f6fe2c9c710db29d80943')")
       }
 
       // room_master_table is not dropped here. createAllTables rewrites its single row afterwards,
       // so a drop followed by a create leaves the current hash in place.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `qip_header`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `qip_question`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `qip_photo`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `error_log`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `qip_entry`")
+        connection.execSQL("DROP TABLE IF EXISTS `qip_header`")
+        connection.execSQL("DROP TABLE IF EXISTS `qip_question`")
+        connection.execSQL("DROP TABLE IF EXISTS `qip_photo`")
+        connection.execSQL("DROP TABLE IF EXISTS `error_log`")
+        connection.execSQL("DROP TABLE IF EXISTS `qip_entry`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -77,14 +77,14 @@ public class SQLiteDB_Impl : SQLiteDB() {
         // SQLite leaves foreign key enforcement off on each new connection, so it is switched on
         // at every open. Without it the ON DELETE CASCADE clauses on qip_question and qip_photo
         // would not fire, and deleting a header or entry would leave its child rows behind.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       // This removes Room's FTS sync triggers before a migration runs. This schema defines no FTS
       // tables.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -184,9 +184,9 @@ class DialogAddPhoto(
         }
 
         val newQIPPhoto = QIPPhoto(
-            photo_name = photoName,
-            photo_pic = photoString!!,
-            qip_id = qipEntry.id
+            photoName = photoName,
+            photoString = photoString!!,
+            entryId = qipEntry.id
         )
 
         // The photo now exists only as the encoded string, so the temp file is removed. This also

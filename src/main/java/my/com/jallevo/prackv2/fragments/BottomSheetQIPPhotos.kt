@@ -122,7 +122,7 @@ class BottomSheetQIPPhotos(private val qipEntry: QIPEntry) : BottomSheetDialogFr
         noItemText.visibility = if (recyclerViewAdapter.itemCount == 0) View.VISIBLE else View.GONE
         // This casts the host to ActivityQIPForm and throws if another activity hosts the sheet.
         // Adding photos is offered only in edit mode.
-        addPhotoButton.visibility = if ((activity as ActivityQIPForm).isEdit()) View.VISIBLE else View.GONE
+        addPhotoButton.visibility = if ((activity as ActivityQIPForm).isEdit) View.VISIBLE else View.GONE
 
         return bottomSheet
     }

@@ -36,11 +36,11 @@ class FragmentSettings:BaseFragment() {
 
             syncQIPButton.setOnClickListener {
                 if(handlerUtilities.isNetworkConnected()) {
-                    act.loading(true)
+                    activity.loading(true)
                     // The spinner stays on until retrieveQIPForms calls back.
-                    act.retrieveQIPForms {
+                    activity.retrieveQIPForms {
                         handlerAlert.setToast("Sync Successful")
-                        act.loading(false)
+                        activity.loading(false)
                     }
                 } else {
                     handlerAlert.setToast(getString(my.com.jallevo.prackv2.R.string.no_network_error))
@@ -68,23 +68,23 @@ class FragmentSettings:BaseFragment() {
     }
 
     private fun deleteAllQIPEntries() {
-        act.loading(true)
+        activity.loading(true)
         val qipEntryArray = ArrayList<QIPEntry>()
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Only entries already uploaded (uploaded = 1) are picked, oldest first, so nothing
             // still waiting for upload is deleted.
-            qipEntryArray.addAll(act.database.qipEntryDao().getWithQuery("where uploaded = 1 order by datetime(date_time)"))
+            qipEntryArray.addAll(activity.database.qipEntryDao().getWithQuery("where uploaded = 1 order by datetime(date_time)"))
             qipEntryArray.forEach {
-                it.photoList.addAll(act.database.qipPhotoDao().getWithQuery("where entry_id = '${it.id}'"))
+                it.photoList.addAll(activity.database.qipPhotoDao().getWithQuery("where entry_id = '${it.id}'"))
             }
         }.invokeOnCompletion {
             // Runs once the IO job has finished, so the list is complete here. The handler may run
             // on a background thread, hence runOnUiThread for toasts and the loading state.
             if(qipEntryArray.isEmpty()) {
-                act.runOnUiThread {
+                activity.runOnUiThread {
                     handlerAlert.setToast("No QIP entry to delete")
-                    act.loading(false)
+                    activity.loading(false)
                 }
             } else {
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -92,14 +92,14 @@ class FragmentSettings:BaseFragment() {
                     // holds the completion toast until every block has finished.
                     qipEntryArray.map {
                         async {
-                            act.database.qipEntryDao().delete(it)
-                            act.database.qipPhotoDao().deleteWithQuery("WHERE entry_id = '${it.id}'")
+                            activity.database.qipEntryDao().delete(it)
+                            activity.database.qipPhotoDao().deleteWithQuery("WHERE entry_id = '${it.id}'")
                         }
                     }.awaitAll()
                 }.invokeOnCompletion {
-                    act.runOnUiThread {
+                    activity.runOnUiThread {
                         handlerAlert.setToast("All uploaded QIP entries had been deleted")
-                        act.loading(false)
+                        activity.loading(false)
                     }
                 }
             }
@@ -109,7 +109,7 @@ class FragmentSettings:BaseFragment() {
     private fun uploadAllQIPEntries() {
         // The spinner starts before the network check, so the offline branch must turn it off
         // again.
-        act.loading(true)
+        activity.loading(true)
 
         if(handlerUtilities.isNetworkConnected()) {
             val qipEntryArray = ArrayList<QIPEntry>()
@@ -117,15 +117,15 @@ class FragmentSettings:BaseFragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // Picks entries not yet uploaded (uploaded = 0), oldest first, which sets the
                 // upload order.
-                qipEntryArray.addAll(act.database.qipEntryDao().getWithQuery("where uploaded = 0 order by datetime(date_time)"))
+                qipEntryArray.addAll(activity.database.qipEntryDao().getWithQuery("where uploaded = 0 order by datetime(date_time)"))
                 qipEntryArray.forEach {
-                    it.photoList.addAll(act.database.qipPhotoDao().getWithQuery("where entry_id = '${it.id}'"))
+                    it.photoList.addAll(activity.database.qipPhotoDao().getWithQuery("where entry_id = '${it.id}'"))
                 }
             }.invokeOnCompletion {
                 if(qipEntryArray.isEmpty()) {
-                    act.runOnUiThread {
+                    activity.runOnUiThread {
                         handlerAlert.setToast("No QIP entry to upload")
-                        act.loading(false)
+                        activity.loading(false)
                     }
                 }
                 else {
@@ -141,10 +141,10 @@ class FragmentSettings:BaseFragment() {
                             // callback, and the first ERROR or EXPIRED stops the chain. Entries
                             // already sent before that stay marked uploaded, so a later run sends
                             // only the rest.
-                            act.uploadQIPEntry(qipEntry) { apiStatus, result ->
+                            activity.uploadQIPEntry(qipEntry) { apiStatus, result ->
                                 val isSuccess = when(apiStatus) {
                                     ApiStatus.ERROR, ApiStatus.EXPIRED -> {
-                                        act.runOnUiThread {
+                                        activity.runOnUiThread {
                                             handlerAlert.setToast(result.error)
                                         }
                                         false
@@ -154,7 +154,7 @@ class FragmentSettings:BaseFragment() {
                                         // next upload can start before this row is written.
                                         lifecycleScope.launch(Dispatchers.IO) {
                                             qipEntry.uploaded = true
-                                            act.database.qipEntryDao().edit(qipEntry)
+                                            activity.database.qipEntryDao().edit(qipEntry)
                                         }
                                         true
                                     }
@@ -164,16 +164,16 @@ class FragmentSettings:BaseFragment() {
                                     index++ // Move to the next entry
                                     uploadNextQIPEntry() // Recursively upload the next entry
                                 } else {
-                                    act.runOnUiThread {
+                                    activity.runOnUiThread {
                                         handlerAlert.setToast("Unexpected error occurred")
-                                        act.loading(false)
+                                        activity.loading(false)
                                     }
                                 }
                             }
                         } else {
-                            act.runOnUiThread {
+                            activity.runOnUiThread {
                                 handlerAlert.setToast("All QIP entries had been uploaded")
-                                act.loading(false)
+                                activity.loading(false)
                             }
                         }
                     }
@@ -184,7 +184,7 @@ class FragmentSettings:BaseFragment() {
             }
         } else {
             handlerAlert.setToast(getString(my.com.jallevo.prackv2.R.string.no_network_error))
-            act.loading(false)
+            activity.loading(false)
         }
     }
 }

@@ -1,0 +1,95 @@
+package my.com.jallevo.prackv2
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import my.com.jallevo.prackv2.database.SQLiteDB
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.URI
+
+/**
+ * Starts the app the way its launcher does, with the server answered by a MockWebServer on the
+ * port the app's server_url names. Subclasses set [answers] (path -> JSON body).
+ */
+abstract class AppTestSupport {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    lateinit var server: MockWebServer
+    val answers = mutableMapOf<String, String>()
+
+    @Before
+    fun startServer() {
+        // Each test gets a new database file, so the app's cached instance is dropped.
+        SQLiteDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = answers[request.path!!.substringAfterLast("/").substringBefore("?")]
+                return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
+            }
+        }
+        val url = URI(app.getString(R.string.server_url))
+        server.start(InetAddress.getByName(url.host), url.port)
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE)
+    }
+
+    @After
+    fun stopServer() {
+        server.shutdown()
+    }
+
+    /** The activity that the launcher intent resolves to, created and shown. */
+    fun launchApp(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(intent)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Starts the activity that [from] asked for last. */
+    fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+
+    /** Runs the main looper until [done] holds (network and IO threads run meanwhile). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    fun storeUser(json: String = USER) {
+        app.getSharedPreferences(app.getString(R.string.shared_preference), Context.MODE_PRIVATE)
+            .edit().putString(app.getString(R.string.user), json).commit()
+    }
+
+    fun storedUser(): String? =
+        app.getSharedPreferences(app.getString(R.string.shared_preference), Context.MODE_PRIVATE)
+            .getString(app.getString(R.string.user), null)
+
+    companion object {
+        const val USER = """{"id":"7","username":"ali","full_name":"Ali Bin Abu","email":"ali@example.com"}"""
+        const val FORMS = """{"forms":[{"header":{"id":1,"name":"Inbound"},"questions":[
+            {"id":11,"question":"Truck <b>number</b>","section":"A1","sequence":"1","answer_1":"","answer_2":"","answer_3":"","form_id":1},
+            {"id":12,"question":"Carton intact?","section":"B","sequence":"1","answer_1":"","answer_2":"","answer_3":"","form_id":1},
+            {"id":13,"question":"Label readable?","section":"B","sequence":"2","answer_1":"","answer_2":"","answer_3":"","form_id":1}]},
+            {"header":{"id":2,"name":"Outbound"},"questions":[
+            {"id":21,"question":"Seal intact?","section":"C","sequence":"1","answer_1":"","answer_2":"","answer_3":"","form_id":2}]}]}"""
+    }
+}
