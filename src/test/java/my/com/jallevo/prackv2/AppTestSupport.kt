@@ -5,7 +5,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.transition.Transition
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import my.com.jallevo.prackv2.database.SQLiteDB
 import okhttp3.mockwebserver.Dispatcher
@@ -72,6 +77,31 @@ abstract class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * Ends the shared-element enter transition as the platform does when it has run; Robolectric
+     * does not run activity transitions.
+     */
+    fun endEnterTransition(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition
+        @Suppress("UNCHECKED_CAST")
+        val listeners = Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+            .get(transition) as ArrayList<Transition.TransitionListener>?
+        listeners.orEmpty().toList().forEach { it.onTransitionStart(transition); it.onTransitionEnd(transition) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Presses a button of the dialog fragment shown under [tag]. */
+    fun pressDialogButton(activity: FragmentActivity, tag: String, which: Int) {
+        waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+        dialog.getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun setOnline(online: Boolean) {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(online)
     }
 
     fun storeUser(json: String = USER) {

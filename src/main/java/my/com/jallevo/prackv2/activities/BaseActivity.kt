@@ -108,7 +108,8 @@ open class BaseActivity: AppCompatActivity() {
         // The log is stored before the upload so it survives a failed one. checkAndSubmitErrorLogs
         // resends every row still marked 'NO' on the next onCreate.
         lifecycleScope.launch (Dispatchers.IO) {
-            database.errorLogDao().add(errorLog)
+            // The row id is kept so that a successful upload marks this row.
+            errorLog.id = database.errorLogDao().add(errorLog).toInt()
             submitErrorLog(errorLog)
         }.invokeOnCompletion {
             runOnUiThread {

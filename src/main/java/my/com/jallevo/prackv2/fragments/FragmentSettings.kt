@@ -145,7 +145,7 @@ class FragmentSettings:BaseFragment() {
                                 val isSuccess = when(apiStatus) {
                                     ApiStatus.ERROR, ApiStatus.EXPIRED -> {
                                         activity.runOnUiThread {
-                                            handlerAlert.setToast(result.error)
+                                            handlerAlert.setToast(result.error.ifEmpty { result.message })
                                         }
                                         false
                                     }
