@@ -11,12 +11,18 @@ import android.transition.Transition
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.navigation.NavigationView
+import my.com.jallevo.prackv2.activities.ActivityMain
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import my.com.jallevo.prackv2.database.SQLiteDB
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -79,6 +85,24 @@ abstract class AppTestSupport {
         }
     }
 
+    /** Signs in through the launcher (stored user, forms from the server) to the main screen. */
+    fun openMain(): ActivityMain {
+        answers.putIfAbsent("retrieve_qip_forms.php", FORMS)
+        storeUser()
+        val splash = launchApp()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = next(splash) as ActivityMain
+        endEnterTransition(main)
+        return main
+    }
+
+    /** Picks a drawer item of the main screen and waits for the drawer to close. */
+    fun select(main: ActivityMain, itemId: Int) {
+        main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(itemId, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
     /**
      * Ends the shared-element enter transition as the platform does when it has run; Robolectric
      * does not run activity transitions.
@@ -93,9 +117,12 @@ abstract class AppTestSupport {
     }
 
     /** Presses a button of the dialog fragment shown under [tag]. */
-    fun pressDialogButton(activity: FragmentActivity, tag: String, which: Int) {
-        waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
-        val dialog = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+    fun pressDialogButton(activity: FragmentActivity, tag: String, which: Int) =
+        pressDialogButton(activity.supportFragmentManager, tag, which)
+
+    fun pressDialogButton(fm: FragmentManager, tag: String, which: Int) {
+        waitFor { fm.findFragmentByTag(tag) != null }
+        val dialog = (fm.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
         dialog.getButton(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -103,6 +130,9 @@ abstract class AppTestSupport {
     fun setOnline(online: Boolean) {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(online)
     }
+
+    /** Runs database work off the main thread, as the app does. */
+    fun <T> db(block: suspend (SQLiteDB) -> T): T = runBlocking(Dispatchers.IO) { block(SQLiteDB.getInstance(app)) }
 
     fun storeUser(json: String = USER) {
         app.getSharedPreferences(app.getString(R.string.shared_preference), Context.MODE_PRIVATE)

@@ -30,20 +30,11 @@ class MainScreenTest : AppTestSupport() {
     private lateinit var main: ActivityMain
 
     @Before
-    fun openMain() {
-        answers["retrieve_qip_forms.php"] = FORMS
-        storeUser()
-        val splash = launchApp()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        main = next(splash) as ActivityMain
-        endEnterTransition(main)
+    fun signIn() {
+        main = openMain()
     }
 
-    private fun select(itemId: Int) {
-        main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(itemId, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-    }
+    private fun select(itemId: Int) = select(main, itemId)
 
     private val title get() = main.findViewById<MaterialToolbar>(R.id.toolbar).title.toString()
 
