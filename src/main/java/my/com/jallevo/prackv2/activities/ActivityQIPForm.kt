@@ -63,6 +63,9 @@ class ActivityQIPForm : BaseActivity() {
                         is MaterialEditText -> {
                             question.setEnable(field)
                         }
+                        is MaterialDropdown -> {
+                            question.setEnable(field)
+                        }
                         is MaterialCheckBox -> {
                             question.isEnabled = field
                         }
@@ -137,7 +140,7 @@ class ActivityQIPForm : BaseActivity() {
         debug("Question", qipForm.header.toString())
         debug("Question", "================")
 
-        toolbar.title = "${qipForm.header.name} Form"
+        supportActionBar?.title = "${qipForm.header.name} Form"
         toolbar.overflowIcon =
             ContextCompat.getDrawable(this, R.drawable.icon_more)
 

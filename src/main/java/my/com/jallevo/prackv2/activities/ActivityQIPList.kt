@@ -67,7 +67,7 @@ class ActivityQIPList: BaseActivity() {
         qipHeader = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getSerializableExtra("qip_header", QIPHeader::class.java)
         else intent.getSerializableExtra("qip_header") as QIPHeader)!!
-        toolbar.title = qipHeader.name
+        supportActionBar?.title = qipHeader.name
         toolbar.overflowIcon = ContextCompat.getDrawable(this, R.drawable.icon_more)
         companyLogo.startAnimation()
         populateEntries()
