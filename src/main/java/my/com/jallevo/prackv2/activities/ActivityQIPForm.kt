@@ -517,24 +517,25 @@ class ActivityQIPForm : BaseActivity() {
             // row.
             if (qipEntry.id != 0) {
                 database.qipEntryDao().edit(qipEntry)
-                // Photo rows for this entry are cleared so that the insert after completion does
+                // Photo rows for this entry are cleared so that the insert below does
                 // not duplicate them.
                 database.qipPhotoDao().deleteWithQuery("WHERE entry_id = '${qipEntry.id}'")
             } else {
                 // The new row id is written back and stamped on every photo before the photos are
-                // inserted after completion.
+                // inserted below.
                 val id = database.qipEntryDao().add(qipEntry)
                 qipEntry.id = id.toInt()
                 qipEntry.photoList.forEach {
                     it.entryId = qipEntry.id
                 }
             }
+            // For an existing entry, its photo rows were deleted above and are re-added here from
+            // photoList, so the stored photos match the in-memory list.
+            database.qipPhotoDao().add(qipEntry.photoList)
         }.invokeOnCompletion {
             // invokeOnCompletion runs after the IO job ends, even if it failed or was cancelled,
-            // and on the thread that finished it. This is why UI work below goes through
-            // runOnUiThread. For an existing entry, its photo rows were deleted above and are
-            // re-added here from photoList, so the stored photos match the in-memory list.
-            database.qipPhotoDao().add(qipEntry.photoList)
+            // on the thread that finished it, or on this one when the job has already ended. This
+            // is why UI work below goes through runOnUiThread.
             if (saveOnly) {
                 runOnUiThread {
                     handlerAlert.setToast("Save Successful")
