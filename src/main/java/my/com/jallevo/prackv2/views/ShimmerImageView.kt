@@ -15,7 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import my.com.jallevo.prackv2.R
 
 /**
- * An image with a band of light that sweeps across it from left to right while the animation runs.
+ * An image with a band of light that sweeps across it from its left to its right edge while the
+ * animation runs.
  * The band is drawn over the image pixels only, blended by maskMode.
  */
 class ShimmerImageView @JvmOverloads constructor(
@@ -105,7 +106,7 @@ class ShimmerImageView @JvmOverloads constructor(
         val layer = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
         super.onDraw(canvas)
         val bandWidth = width * dropOff
-        val left = -bandWidth + progress * (width + bandWidth)
+        val left = progress * (width - bandWidth)
         val clear = maskColor and 0x00FFFFFF
         maskPaint.shader = LinearGradient(
             left, 0f, left + bandWidth, 0f,
