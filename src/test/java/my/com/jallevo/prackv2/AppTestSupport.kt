@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.transition.Transition
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -87,6 +89,14 @@ abstract class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** The row views of a list, laid out on a phone-sized screen. */
+    fun rows(recycler: RecyclerView): List<View> {
+        shadowOf(Looper.getMainLooper()).idle()
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 1080, 1920)
+        return (0 until recycler.adapter!!.itemCount).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     /** Signs in through the launcher (stored user, forms from the server) to the main screen. */

@@ -62,9 +62,7 @@ class EntryTest : AppTestSupport() {
         openList()
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { recycler.adapter!!.itemCount == 1 }
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows(recycler)[0].performClick()
         return next(list) as ActivityQIPForm
     }
 
@@ -122,9 +120,7 @@ class EntryTest : AppTestSupport() {
         val sheet = form.supportFragmentManager.findFragmentByTag("Modal Bottom Sheet") as BottomSheetDialogFragment
         val recycler = sheet.dialog!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { recycler.adapter!!.itemCount == 1 }
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        recycler.layout(0, 0, 1080, 1920)
-        val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = rows(recycler)[0]
         assertEquals("Seri Foods", row.findViewById<TextView>(R.id.customer_name).text.toString())
         assertEquals("MSKU1234565", row.findViewById<TextView>(R.id.container_no).text.toString())
 

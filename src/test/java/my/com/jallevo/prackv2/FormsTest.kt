@@ -20,13 +20,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FormsTest : AppTestSupport() {
 
-    private fun rows(recycler: RecyclerView): List<View> {
-        shadowOf(Looper.getMainLooper()).idle()
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-        return (0 until recycler.adapter!!.itemCount).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     private fun names(recycler: RecyclerView) = rows(recycler).map { it.findViewById<TextView>(R.id.name).text.toString() }
 
     private fun resId(view: ImageView) = shadowOf(view.drawable).createdFromResId

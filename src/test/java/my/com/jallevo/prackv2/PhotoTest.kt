@@ -55,11 +55,7 @@ class PhotoTest : AppTestSupport() {
 
     private fun sheetView(id: Int): View = sheet.dialog!!.findViewById(id)
 
-    private fun grid(): RecyclerView = (sheetView(R.id.recycler_view) as RecyclerView).apply {
-        shadowOf(Looper.getMainLooper()).idle()
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, 1920)
-    }
+    private fun grid(): List<View> = rows(sheetView(R.id.recycler_view) as RecyclerView)
 
     /** A 200 x 100 JPEG file, tagged with the given EXIF orientation. */
     private fun jpeg(name: String, orientation: Int): File {
@@ -97,8 +93,7 @@ class PhotoTest : AppTestSupport() {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, result)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val photos = grid().adapter!!.itemCount
-        assertEquals(2, photos)
+        assertEquals(2, grid().size)
         assertEquals(View.GONE, sheetView(R.id.no_item_text).visibility)
         val adapterPhotos = form.javaClass.getDeclaredField("qipEntry").apply { isAccessible = true }
             .get(form) as my.com.jallevo.prackv2.profiles.QIPEntry
@@ -121,7 +116,7 @@ class PhotoTest : AppTestSupport() {
 
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, grid().adapter!!.itemCount)
+        assertEquals(1, grid().size)
         assertFalse(File(app.filesDir, "temp.jpg").exists())
     }
 
@@ -134,7 +129,7 @@ class PhotoTest : AppTestSupport() {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val item = grid().findViewHolderForAdapterPosition(0)!!.itemView
+        val item = grid()[0]
         item.performClick()
         val photo = next(form) as ActivityPhoto
         val shown = (photo.findViewById<DynamicImageView>(R.id.imageView).drawable as BitmapDrawable).bitmap
@@ -142,7 +137,7 @@ class PhotoTest : AppTestSupport() {
 
         item.performLongClick()
         pressDialogButton(form, "Dialog Warning", DialogInterface.BUTTON_POSITIVE)
-        assertEquals(0, grid().adapter!!.itemCount)
+        assertEquals(0, grid().size)
         assertEquals(View.VISIBLE, sheetView(R.id.no_item_text).visibility)
     }
 }
