@@ -57,10 +57,6 @@ abstract class AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE)
     }
 
-    /** Every request the server has answered so far. */
-    fun MockWebServer.requests(): List<RecordedRequest> = (0 until requestCount - recorded.size).map { takeRequest() }.also { recorded.addAll(it) }.let { recorded }
-    private val recorded = mutableListOf<RecordedRequest>()
-
     @After
     fun stopServer() {
         server.shutdown()

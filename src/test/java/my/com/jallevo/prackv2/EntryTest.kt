@@ -20,6 +20,7 @@ import my.com.jallevo.prackv2.profiles.QIPQuestion
 import my.com.jallevo.prackv2.views.MaterialDropdown
 import my.com.jallevo.prackv2.views.MaterialEditText
 import org.json.JSONObject
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -147,7 +148,7 @@ class EntryTest : AppTestSupport() {
         form.findViewById<View>(R.id.upload_button).performClick()
         waitFor { form.isFinishing }
 
-        val body = JSONObject(server.requests().last { it.path!!.endsWith("submit_qip_entry.php") }.body.readUtf8())
+        val body = JSONObject(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.last { it.path!!.endsWith("submit_qip_entry.php") }.body.readUtf8())
         assertEquals("ali", body.getString("username"))
         assertEquals("DI-1", body.getString("document_no"))
         assertEquals("AAAA", body.getJSONArray("photo_list").getString(0))
