@@ -112,6 +112,22 @@ class EntryTest : AppTestSupport() {
     }
 
     @Test
+    fun saveThenUploadOnOneScreenSendsTheAnswers() {
+        answers["submit_qip_entry.php"] = """{"status":"YES","message":"ok"}"""
+        val form = openNewForm()
+        field(form, R.id.document_no).setText("DI-9")
+        (answerRows(form)[0][0] as MaterialEditText).setText("Front")
+        shadowOf(form).clickMenuItem(R.id.save)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Save Successful" }
+        form.findViewById<View>(R.id.upload_button).performClick()
+        waitFor { form.isFinishing }
+
+        val body = JSONObject(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.last { it.path!!.endsWith("submit_qip_entry.php") }.body.readUtf8())
+        assertEquals("Front", Gson().fromJson(body.getString("json_data"), QIPForm::class.java).questions[0].answer1)
+        assertTrue(entries().single().uploaded)
+    }
+
+    @Test
     fun pickFillsDocumentNoFromTheServersDocuments() {
         answers["retrieve_document_in.php"] = """{"documents":[{"document_no":"DI-2026-0001","document_date":"2026-12-01",
             "customer_code":"C001","customer_name":"Seri Foods","container_no":"MSKU1234565"}]}"""

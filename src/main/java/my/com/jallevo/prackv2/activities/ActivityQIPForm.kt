@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
+import java.util.IdentityHashMap
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +83,7 @@ class ActivityQIPForm : BaseActivity() {
         "C" to false,
         "D" to false,
     )
-    private val questionMap = hashMapOf<QIPQuestion, HashMap<Int, View>>()
+    private val questionMap = IdentityHashMap<QIPQuestion, HashMap<Int, View>>()
 
     private lateinit var documentNoText: MaterialEditText
     private lateinit var pickButton: MaterialButton
