@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +32,15 @@ class AppStartTest : AppTestSupport() {
         val forms = db { it.qipFormDao().getAllForms() }
         assertEquals(listOf("Inbound", "Outbound"), forms.map { it.header.name })
         assertEquals(3, forms[0].questions.size)
+        assertTrue(next(splash) is ActivityLogin)
+    }
+
+    @Test
+    fun formsErrorIsShownAndTheLauncherStillOpensLogin() {
+        val splash = launchApp()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(1, ShadowToast.shownToastCount())
         assertTrue(next(splash) is ActivityLogin)
     }
 

@@ -29,8 +29,11 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.InetAddress
 import java.net.URI
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app the way its launcher does, with the server answered by a MockWebServer on the
@@ -40,6 +43,10 @@ abstract class AppTestSupport {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var server: MockWebServer
     val answers = mutableMapOf<String, String>()
+    /** Paths whose answer waits for [release]; [arrived] opens when one of them is asked for. */
+    val held = mutableSetOf<String>()
+    val arrived = CountDownLatch(1)
+    val release = CountDownLatch(1)
 
     @Before
     fun startServer() {
@@ -48,7 +55,12 @@ abstract class AppTestSupport {
         server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = answers[request.path!!.substringAfterLast("/").substringBefore("?")]
+                val name = request.path!!.substringAfterLast("/").substringBefore("?")
+                if (name in held) {
+                    arrived.countDown()
+                    release.await(10, TimeUnit.SECONDS)
+                }
+                val body = answers[name]
                 return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
             }
         }
@@ -68,10 +80,22 @@ abstract class AppTestSupport {
         return start(intent)
     }
 
+    /** The controllers of the started activities, to drive their lifecycle as the system does. */
+    val controllers = mutableMapOf<Activity, ActivityController<Activity>>()
+
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    /** Recreates the activity as the system does after a rotation, and returns the new one. */
+    fun recreate(activity: Activity): Activity {
+        val controller = controllers.getValue(activity).recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
     }
 
     /** Starts the activity that [from] asked for last. */

@@ -148,6 +148,16 @@ class EntryTest : AppTestSupport() {
     }
 
     @Test
+    fun recreatedFormClosesThePickSheet() {
+        answers["retrieve_document_in.php"] = """{"documents":[]}"""
+        val form = openNewForm()
+        form.findViewById<View>(R.id.pick_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = recreate(form) as ActivityQIPForm
+        assertNull(again.supportFragmentManager.findFragmentByTag("Modal Bottom Sheet"))
+    }
+
+    @Test
     fun pickOfflineShowsNoNetworkAndNoSheet() {
         val form = openNewForm()
         setOnline(false)
@@ -170,6 +180,18 @@ class EntryTest : AppTestSupport() {
         assertEquals("AAAA", body.getJSONArray("photo_list").getString(0))
         assertTrue(entries().single().uploaded)
         assertEquals(1, db { it.qipPhotoDao().getAll() }.size)
+    }
+
+    @Test
+    fun uploadEndingAfterTheFormWasLeftStillMarksTheEntryUploaded() {
+        answers["submit_qip_entry.php"] = """{"status":"YES","message":"ok"}"""
+        held += "submit_qip_entry.php"
+        val form = openStoredEntry()
+        form.findViewById<View>(R.id.upload_button).performClick()
+        waitFor { arrived.count == 0L }
+        controllers.getValue(form).pause().stop().destroy()
+        release.countDown()
+        waitFor { entries().single().uploaded }
     }
 
     @Test

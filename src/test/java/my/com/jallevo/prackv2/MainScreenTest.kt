@@ -1,12 +1,14 @@
 package my.com.jallevo.prackv2
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
 import my.com.jallevo.prackv2.activities.ActivityLogin
@@ -85,6 +87,28 @@ class MainScreenTest : AppTestSupport() {
 
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun pickJustBeforeLeavingThenRecreationKeepTheScreenWorking() {
+        select(R.id.rack_movement)
+        select(R.id.settings)
+        main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+            .findViewById<View>(R.id.delete_qip_button).performClick()
+        select(R.id.logout)
+        // A drawer pick lands 350 ms later, after the user has left the app.
+        main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.qip_inspection, 0)
+        controllers.getValue(main).pause().saveInstanceState(Bundle()).stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        // Recreated (rotation, process restore), with no enter transition to wait for.
+        main = recreate(main) as ActivityMain
+        val header = main.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0)
+        assertEquals("Ali Bin Abu", header.findViewById<TextView>(R.id.profile_name).text.toString())
+        assertEquals("Select QIP Forms", title)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is FragmentQIPForms)
+        val fragments = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        assertTrue(fragments.none { it is DialogFragment })
     }
 
     @Test

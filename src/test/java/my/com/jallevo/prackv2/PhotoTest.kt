@@ -140,4 +140,12 @@ class PhotoTest : AppTestSupport() {
         assertEquals(0, grid().size)
         assertEquals(View.VISIBLE, sheetView(R.id.no_item_text).visibility)
     }
+
+    @Test
+    fun recreatedFormClosesThePhotoSheetAndAddDialog() {
+        sheetView(R.id.add_photo_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = recreate(form) as ActivityQIPForm
+        assertEquals(listOf<Any>(), again.supportFragmentManager.fragments)
+    }
 }

@@ -89,6 +89,17 @@ class ViewsTest : AppTestSupport() {
     }
 
     @Test
+    fun calendarFieldWithOtherTextOpensThePickerOnToday() {
+        val view = editText(R.attr.calendar to "true")
+        view.setText("12/01/2026")
+        view.focus()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = host.supportFragmentManager.findFragmentByTag("calendar") as MaterialDatePicker<*>
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        assertEquals(today.format(Date()), today.format(Date(picker.selection as Long)))
+    }
+
+    @Test
     fun dropdownListsItsItemsAndShowsPickedTextErrorAndEnable() {
         val view = show(MaterialDropdown(host))
         view.setDropdownList(arrayListOf("YES", "NO", "N/A"))

@@ -24,7 +24,7 @@ import my.com.jallevo.prackv2.views.ShimmerImageView
 
 /**
  * Hosts the navigation drawer and swaps the content fragment. The drawer cannot be opened until
- * the shared-element enter transition has finished.
+ * the shared-element enter transition has finished (at once when the activity is recreated).
  */
 class ActivityMain : BaseActivity() {
 
@@ -38,7 +38,8 @@ class ActivityMain : BaseActivity() {
     private var previousCheckedItemId = 0
     private lateinit var headerView: View
     /**
-     * Set only when the enter transition ends, and gates opening the drawer.
+     * Set when the enter transition ends (or at once after a recreation), and gates opening the
+     * drawer.
      */
     private var isReady = false
     private lateinit var user:User
@@ -101,7 +102,7 @@ class ActivityMain : BaseActivity() {
             true
         }
 
-        addTransitionListener()
+        addTransitionListener(savedInstanceState != null)
 
         // Back presses act in this order: close an open drawer, then step back in web view
         // history, then require a second press within 2000 ms to exit.
@@ -130,10 +131,10 @@ class ActivityMain : BaseActivity() {
         })
     }
 
-    private fun addTransitionListener() {
+    private fun addTransitionListener(recreated: Boolean) {
         val transition = window.sharedElementEnterTransition
 
-        transition.addListener(object : Transition.TransitionListener {
+        val listener = object : Transition.TransitionListener {
             override fun onTransitionStart(transition: Transition) {}
 
             // Loads the first screen and enables the drawer once. The listener removes itself so
@@ -156,7 +157,10 @@ class ActivityMain : BaseActivity() {
             override fun onTransitionPause(transition: Transition) {}
 
             override fun onTransitionResume(transition: Transition) {}
-        })
+        }
+        // A recreated activity (rotation, process restore) runs no enter transition, so the first
+        // screen is loaded once it has started (after the window title is applied to the toolbar).
+        if (recreated) handler.post { listener.onTransitionEnd(transition) } else transition.addListener(listener)
     }
 
 
@@ -202,7 +206,8 @@ class ActivityMain : BaseActivity() {
         val transaction = fm.beginTransaction()
         transaction.replace(R.id.fragment_container, fragment, title)
         transaction.addToBackStack(null)
-        transaction.commit()
+        // The drawer's delayed switch can land after the state was saved (the user left the app).
+        transaction.commitAllowingStateLoss()
         toolbar.title = title
         previousCheckedItemId = itemId
         currentItemTag = title

@@ -29,6 +29,7 @@ import java.util.IdentityHashMap
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 import my.com.jallevo.prackv2.R
@@ -592,7 +593,8 @@ class ActivityQIPForm : BaseActivity() {
     }
 
     private fun uploadSuccess() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        // The flag is written even when the user has left the form while the upload ran.
+        lifecycleScope.launch(Dispatchers.IO + NonCancellable) {
             // Marking the entry uploaded hides Edit, Save and the upload button the next time this
             // entry is opened.
             qipEntry.uploaded = true
@@ -602,10 +604,9 @@ class ActivityQIPForm : BaseActivity() {
                 handlerAlert.setToast("Upload Successful")
                 loading(false)
                 isEdit = false
+                setResult(RESULT_OK)
                 finish()
             }
-            // This runs on the completion thread, separately from the posted finish.
-            setResult(RESULT_OK)
         }
     }
 }

@@ -41,6 +41,10 @@ class ActivityQIPList: BaseActivity() {
     private var currentFilter = ALL
 
     private lateinit var recyclerViewAdapter: QIPEntryRecyclerViewAdapter
+    /**
+     * The list that the newest populateEntries call fills.
+     */
+    private var latestEntries = arrayListOf<QIPEntry>()
 
     internal lateinit var activityLauncher: ActivityResultLauncher<Intent>
 
@@ -151,6 +155,7 @@ class ActivityQIPList: BaseActivity() {
         // the query runs.
         recyclerViewAdapter.clearList()
         val qipEntryArray = arrayListOf<QIPEntry>()
+        latestEntries = qipEntryArray
         lifecycleScope.launch(Dispatchers.IO){
             // Extra condition for the selected upload filter
             val uploadParameter =
@@ -180,6 +185,8 @@ class ActivityQIPList: BaseActivity() {
             }
         }.invokeOnCompletion {
             runOnUiThread {
+                // Only the latest load fills the list; an earlier one that ends later is dropped.
+                if (qipEntryArray !== latestEntries) return@runOnUiThread
                 recyclerViewAdapter.addItem(qipEntryArray)
                 // The empty state is checked after the add, so it reflects the filtered result.
                 setNoItem(recyclerViewAdapter.itemCount == 0)

@@ -300,12 +300,18 @@ open class BaseActivity: AppCompatActivity() {
             return this * density
         }
 
-    fun retrieveQIPForms(callback:() -> Unit) {
+    /**
+     * The callback gets true once the server's forms are stored, false after an ERROR (shown as a
+     * toast, the local forms kept).
+     */
+    fun retrieveQIPForms(callback:(Boolean) -> Unit) {
         handlerApi.retrieveQIPForms { status, data ->
             when (status) {
-                ApiStatus.ERROR -> handlerAlert.setToast(data.error)
-                // EXPIRED is handled like SUCCESS, and its forms replace the local ones. On ERROR
-                // the callback is never called.
+                ApiStatus.ERROR -> {
+                    handlerAlert.setToast(data.error)
+                    callback(false)
+                }
+                // EXPIRED is handled like SUCCESS, and its forms replace the local ones.
                 ApiStatus.EXPIRED, ApiStatus.SUCCESS -> {
                     val qipForms = data.forms.map { qipResponse ->
                         QIPForm(qipResponse.header, qipResponse.questions)
@@ -318,7 +324,7 @@ open class BaseActivity: AppCompatActivity() {
                         database.qipFormDao().add(qipForms)
                     }.invokeOnCompletion {
                         runOnUiThread {
-                            callback()
+                            callback(true)
                         }
                     }
                 }

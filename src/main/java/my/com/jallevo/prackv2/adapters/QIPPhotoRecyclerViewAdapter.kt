@@ -88,6 +88,11 @@ class QIPPhotoRecyclerViewAdapter(
                     // action.
                     imageView.setOnLongClickListener(null)
                 }
+            } else {
+                // A recycled view keeps nothing of the photo it showed before.
+                imageView.setImageDrawable(null)
+                imageView.setOnClickListener(null)
+                imageView.setOnLongClickListener(null)
             }
         }
     }

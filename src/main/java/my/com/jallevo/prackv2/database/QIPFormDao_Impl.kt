@@ -308,7 +308,7 @@ public class QIPFormDao_Impl(
    */
   public override suspend fun getForm(headerId: Int): QIPForm  {
     val _sql: String = "SELECT * FROM qip_header where id = ?"
-    return performSuspending(__db, true, false) { _connection ->
+    return performSuspending(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       var _argIndex: Int = 1
       try {

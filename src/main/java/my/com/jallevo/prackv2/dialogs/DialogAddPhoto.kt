@@ -36,8 +36,8 @@ import my.com.jallevo.prackv2.profiles.QIPPhoto
  *
  */
 class DialogAddPhoto(
-    private val qipEntry: QIPEntry,
-    private val callback: (ArrayList<QIPPhoto>) -> Unit
+    private val qipEntry: QIPEntry = QIPEntry(),
+    private val callback: (ArrayList<QIPPhoto>) -> Unit = {}
 ) : DialogFragment() {
     private lateinit var ctx: Context
     private lateinit var activity: BaseActivity
@@ -47,6 +47,15 @@ class DialogAddPhoto(
     private lateinit var photoList: ArrayList<QIPPhoto>
     private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
     private lateinit var galleryLauncher: ActivityResultLauncher<Intent>
+
+    /**
+     * A dialog that the system recreates (rotation, process restore) has lost
+     * its entry and callback, so it closes instead of showing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -107,6 +116,9 @@ class DialogAddPhoto(
                     dismiss()
                 }
             } catch (e: Exception) {
+                // The photos converted before the failure are dropped, so a retry does not add
+                // them twice.
+                photoList.clear()
                 e.printStackTrace()
             }
         }

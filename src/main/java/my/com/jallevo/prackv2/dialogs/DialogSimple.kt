@@ -22,8 +22,8 @@ import my.com.jallevo.prackv2.databinding.DialogSimpleBinding
  *
  */
 class DialogSimple(
-    private val title: String,
-    private val message: String,
+    private val title: String = "",
+    private val message: String = "",
     private val icon: Drawable? = null,
     private val positiveButton: Pair<String, DialogInterface.OnClickListener?>? = null,
     private val negativeButton: Pair<String, DialogInterface.OnClickListener?>? = null,
@@ -32,6 +32,15 @@ class DialogSimple(
     private lateinit var ctx: Context
     private lateinit var activity: Activity
     private lateinit var contentText: TextView
+
+    /**
+     * A dialog that the system recreates (rotation, process restore) has lost
+     * its text and actions, so it closes instead of showing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         ctx = requireContext()

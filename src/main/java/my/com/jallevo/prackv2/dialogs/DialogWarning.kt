@@ -20,7 +20,7 @@ import my.com.jallevo.prackv2.databinding.DialogSimpleBinding
  * the dialog has no buttons at all.
  */
 class DialogWarning(
-    private val errorString: String,
+    private val errorString: String = "",
     private val positiveButton: Pair<String, DialogInterface.OnClickListener?>? = null,
     private val negativeButton: Pair<String, DialogInterface.OnClickListener?>? = null,
     private val dismissCallback: (() -> Unit)? = null
@@ -29,6 +29,15 @@ class DialogWarning(
     private lateinit var ctx: Context
     private lateinit var activity: Activity
     private lateinit var errorText: TextView
+
+    /**
+     * A dialog that the system recreates (rotation, process restore) has lost
+     * its message and actions, so it closes instead of showing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         ctx = requireContext()

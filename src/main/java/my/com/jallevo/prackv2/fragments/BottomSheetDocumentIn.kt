@@ -24,7 +24,7 @@ import my.com.jallevo.prackv2.handlers.HandlerApi
  * The callback receives the picked document number. The sheet then closes itself.
  */
 class BottomSheetDocumentIn(
-    private val callback: ((String) -> Unit)
+    private val callback: ((String) -> Unit) = {}
 ): BottomSheetDialogFragment() {
 
     companion object {
@@ -41,6 +41,15 @@ class BottomSheetDocumentIn(
     private lateinit var noItemText: TextView
     private lateinit var recyclerView: RecyclerView
     private lateinit var cancelButton: MaterialButton
+
+    /**
+     * A sheet that the system recreates (rotation, process restore) has lost its callback, so it
+     * closes instead of showing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         bottomSheet = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

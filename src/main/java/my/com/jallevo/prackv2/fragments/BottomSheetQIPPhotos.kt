@@ -21,7 +21,7 @@ import my.com.jallevo.prackv2.databinding.BottomSheetQipPhotosBinding
 import my.com.jallevo.prackv2.dialogs.DialogAddPhoto
 import my.com.jallevo.prackv2.profiles.QIPEntry
 
-class BottomSheetQIPPhotos(private val qipEntry: QIPEntry) : BottomSheetDialogFragment() {
+class BottomSheetQIPPhotos(private val qipEntry: QIPEntry = QIPEntry()) : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "Modal Bottom Sheet"
@@ -39,6 +39,15 @@ class BottomSheetQIPPhotos(private val qipEntry: QIPEntry) : BottomSheetDialogFr
     private lateinit var progressFrame: FrameLayout
     private lateinit var noItemText: TextView
     private lateinit var addPhotoButton: FloatingActionButton
+
+    /**
+     * A sheet that the system recreates (rotation, process restore) has lost its entry, so it
+     * closes instead of showing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         bottomSheet = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -38,8 +39,8 @@ class FragmentSettings:BaseFragment() {
                 if(handlerUtilities.isNetworkConnected()) {
                     activity.loading(true)
                     // The spinner stays on until retrieveQIPForms calls back.
-                    activity.retrieveQIPForms {
-                        handlerAlert.setToast("Sync Successful")
+                    activity.retrieveQIPForms { synced ->
+                        if (synced) handlerAlert.setToast("Sync Successful")
                         activity.loading(false)
                     }
                 } else {
@@ -151,8 +152,9 @@ class FragmentSettings:BaseFragment() {
                                     }
                                     ApiStatus.SUCCESS -> {
                                         // The uploaded flag is saved on IO without waiting, so the
-                                        // next upload can start before this row is written.
-                                        lifecycleScope.launch(Dispatchers.IO) {
+                                        // next upload can start before this row is written. It is
+                                        // written even when the user has left this screen.
+                                        lifecycleScope.launch(Dispatchers.IO + NonCancellable) {
                                             qipEntry.uploaded = true
                                             activity.database.qipEntryDao().edit(qipEntry)
                                         }

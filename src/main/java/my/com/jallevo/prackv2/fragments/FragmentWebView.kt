@@ -15,12 +15,18 @@ import my.com.jallevo.prackv2.R
 
 /**
  * Shows url in a WebView, or the no-network frame instead if there is no connection when the view
- * is created.
+ * is created. The url is kept in the arguments, so a fragment the system recreates shows it again.
  */
-class FragmentWebView(private val url: String) : BaseFragment() {
+class FragmentWebView() : BaseFragment() {
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
     companion object {
         const val TAG = "Web View"
     }
+
+    private val url: String get() = requireArguments().getString("url")!!
 
     private lateinit var webView: WebView
     private lateinit var noNetworkFrame: FrameLayout

@@ -40,10 +40,12 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
 
             try {
                 fos = FileOutputStream(path)
-                // Quality 50 matches getBytesFromBitmap.
-                b.compress(Bitmap.CompressFormat.JPEG, 50, fos)
-                fos.flush()
-                fos.close()
+                // Quality 50 matches getBytesFromBitmap. The stream is closed even when a write
+                // fails.
+                fos.use {
+                    b.compress(Bitmap.CompressFormat.JPEG, 50, it)
+                    it.flush()
+                }
                 return true
             }
             catch (e: IOException) {
@@ -60,7 +62,7 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
     @Throws(IOException::class)
     fun rotateImage(imageUri: Uri): Bitmap {
         val imageStream: InputStream = ctx.getContentResolver().openInputStream(imageUri)!!
-        val exif = ExifInterface(imageStream!!)
+        val exif = imageStream.use { ExifInterface(it) }
         // Without an orientation tag this defaults to normal, giving angle 0.
         val orientation = exif.getAttributeInt(
             ExifInterface.TAG_ORIENTATION,
@@ -79,7 +81,7 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
         // pixels.
         options.inSampleSize = 2
         // A second stream is opened because the first one was read by ExifInterface.
-        val bmp: Bitmap = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, options)!!
+        val bmp: Bitmap = ctx.getContentResolver().openInputStream(imageUri).use { BitmapFactory.decodeStream(it, null, options) }!!
 
         // A 90 or 270 degree angle swaps width and height in the result.
         val bitmap = Bitmap.createBitmap(

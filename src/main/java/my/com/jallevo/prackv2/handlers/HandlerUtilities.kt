@@ -112,7 +112,8 @@ class HandlerUtilities(private var ctx: Context) {
     fun playMedia() {
         val ringtoneManager = RingtoneManager(ctx)
         ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION)
-        val mp = MediaPlayer()
+        // Created only when a matching sound is played, so no player is left unreleased.
+        val mp by lazy { MediaPlayer() }
         val attr = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

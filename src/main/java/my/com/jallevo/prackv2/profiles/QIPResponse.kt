@@ -17,5 +17,5 @@ data class QIPResponse(
 
         // Set of questions in an array.
         @SerializedName("questions")
-        var questions: ArrayList<QIPQuestion>
+        var questions: ArrayList<QIPQuestion> = arrayListOf()
 )

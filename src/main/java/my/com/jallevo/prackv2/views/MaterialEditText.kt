@@ -16,6 +16,7 @@ import androidx.core.widget.doOnTextChanged
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -197,9 +198,10 @@ class MaterialEditText @JvmOverloads constructor(
 
         if (textInputEditText.text.toString().isNotEmpty()) {
             val calendar: Calendar = Calendar.getInstance(Locale.getDefault())
-            // The text must be in yyyy-MM-dd form; otherwise parse throws ParseException.
-            val dateApt = textSdf.parse(textInputEditText.text.toString())
-            calendar.time = dateApt!!
+            // Text not in yyyy-MM-dd form parses to null and preselects the current moment, as an
+            // empty field does.
+            val dateApt = textSdf.parse(textInputEditText.text.toString(), ParsePosition(0))
+            calendar.time = dateApt ?: Date()
 
             builder.setSelection(calendar.timeInMillis)
         } else {
