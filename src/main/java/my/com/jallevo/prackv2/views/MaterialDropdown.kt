@@ -27,21 +27,20 @@ class MaterialDropdown @JvmOverloads constructor(
     }
 
     private fun init(attrsArg: AttributeSet?) {
-        val rooView = inflate(ctx, R.layout.material_dropdown, this)
-        textInputLayout = rooView.findViewById(R.id.text_input_layout)
-        autoCompleteTextView = rooView.findViewById(R.id.auto_complete_text_view)
+        val rootView = inflate(ctx, R.layout.material_dropdown, this)
+        textInputLayout = rootView.findViewById(R.id.text_input_layout)
+        autoCompleteTextView = rootView.findViewById(R.id.auto_complete_text_view)
 
-        // Attributes are read by their index in the MaterialDropdown styleable
         val typedArray = ctx.obtainStyledAttributes(attrsArg, R.styleable.MaterialDropdown)
         try {
-            val hard = typedArray.getString(5) ?: ""
-            val text = typedArray.getString(4) ?: ""
-            val textColor = typedArray.getColor(3, autoCompleteTextView.currentTextColor)
-            val textSize = typedArray.getDimensionPixelSize(1, autoCompleteTextView.textSize.toInt())
-            val textStyle = typedArray.getInt(2, Typeface.NORMAL)
-            val isEnable = typedArray.getBoolean(0, true)
+            val hint = typedArray.getString(R.styleable.MaterialDropdown_android_hint) ?: ""
+            val text = typedArray.getString(R.styleable.MaterialDropdown_android_text) ?: ""
+            val textColor = typedArray.getColor(R.styleable.MaterialDropdown_android_textColor, autoCompleteTextView.currentTextColor)
+            val textSize = typedArray.getDimensionPixelSize(R.styleable.MaterialDropdown_android_textSize, autoCompleteTextView.textSize.toInt())
+            val textStyle = typedArray.getInt(R.styleable.MaterialDropdown_android_textStyle, Typeface.NORMAL)
+            val isEnable = typedArray.getBoolean(R.styleable.MaterialDropdown_android_enabled, true)
 
-            textInputLayout.hint = hard
+            textInputLayout.hint = hint
             autoCompleteTextView.setText(text)
             autoCompleteTextView.setTextColor(textColor)
             // getDimensionPixelSize already converted the value to pixels, so the size is applied

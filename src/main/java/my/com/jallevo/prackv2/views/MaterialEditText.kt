@@ -81,33 +81,32 @@ class MaterialEditText @JvmOverloads constructor(
         textInputLayout = findViewById(R.id.text_input_layout)
         textInputEditText = findViewById(R.id.text_input_edit_text)
 
-        val materialEditText = ctx.obtainStyledAttributes(attrs, R.styleable.MaterialEditText)
+        val typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.MaterialEditText)
 
         // Any exception is only logged and stops the remaining setup; the finally block always
         // recycles the attributes.
         try {
-            val hint = materialEditText.getString(R.styleable.MaterialEditText_android_hint).orEmpty()
-            val text = materialEditText.getString(R.styleable.MaterialEditText_android_text).orEmpty()
+            val hint = typedArray.getString(R.styleable.MaterialEditText_android_hint).orEmpty()
+            val text = typedArray.getString(R.styleable.MaterialEditText_android_text).orEmpty()
             val textColor =
-                materialEditText.getColor(R.styleable.MaterialEditText_android_textColor, textInputEditText.currentTextColor)
+                typedArray.getColor(R.styleable.MaterialEditText_android_textColor, textInputEditText.currentTextColor)
             val endIconMode =
-                materialEditText.getInt(R.styleable.MaterialEditText_endIconMode, textInputLayout.endIconMode)
-            val inputType = materialEditText.getInt(R.styleable.MaterialEditText_android_inputType, InputType.TYPE_CLASS_TEXT)
-            val inputImeOption = materialEditText.getInt(R.styleable.MaterialEditText_android_imeOptions, textInputEditText.imeOptions)
-            val inputImeLine = materialEditText.getInt(R.styleable.MaterialEditText_android_maxLines, textInputEditText.maxLines)
+                typedArray.getInt(R.styleable.MaterialEditText_endIconMode, textInputLayout.endIconMode)
+            val inputType = typedArray.getInt(R.styleable.MaterialEditText_android_inputType, InputType.TYPE_CLASS_TEXT)
+            val inputImeOption = typedArray.getInt(R.styleable.MaterialEditText_android_imeOptions, textInputEditText.imeOptions)
+            val maxLines = typedArray.getInt(R.styleable.MaterialEditText_android_maxLines, textInputEditText.maxLines)
             // getDimensionPixelSize returns pixels, so the size is applied in PX; for example,
             // 14sp at a scale of 2 gives 28px.
             val textSize =
-                materialEditText.getDimensionPixelSize(R.styleable.MaterialEditText_android_textSize, textInputEditText.textSize.toInt())
-            val textStyle = materialEditText.getInt(R.styleable.MaterialEditText_android_textStyle, Typeface.NORMAL)
-            val startIconSrc = materialEditText.getDrawable(R.styleable.MaterialEditText_startIconDrawable)
-            val hintEnabled = materialEditText.getBoolean(R.styleable.MaterialEditText_hintEnabled, textInputLayout.isHintEnabled)
-            val enabled = materialEditText.getBoolean(R.styleable.MaterialEditText_android_enabled, true)
-            // Reads the attribute at a fixed index rather than through a named styleable constant;
-            // when true, focusing opens the date picker instead of the keyboard.
-            val calendar = materialEditText.getBoolean(9, false)
-            val numeric = materialEditText.getBoolean(R.styleable.MaterialEditText_isNumeric, false)
-            val decimal = materialEditText.getBoolean(R.styleable.MaterialEditText_isDecimal, false)
+                typedArray.getDimensionPixelSize(R.styleable.MaterialEditText_android_textSize, textInputEditText.textSize.toInt())
+            val textStyle = typedArray.getInt(R.styleable.MaterialEditText_android_textStyle, Typeface.NORMAL)
+            val startIconSrc = typedArray.getDrawable(R.styleable.MaterialEditText_startIconDrawable)
+            val hintEnabled = typedArray.getBoolean(R.styleable.MaterialEditText_hintEnabled, textInputLayout.isHintEnabled)
+            val enabled = typedArray.getBoolean(R.styleable.MaterialEditText_android_enabled, true)
+            // When true, focusing opens the date picker instead of the keyboard.
+            val calendar = typedArray.getBoolean(R.styleable.MaterialEditText_calendar, false)
+            val numeric = typedArray.getBoolean(R.styleable.MaterialEditText_isNumeric, false)
+            val decimal = typedArray.getBoolean(R.styleable.MaterialEditText_isDecimal, false)
 
             textInputLayout.hint = hint
             textInputEditText.setText(text)
@@ -115,7 +114,7 @@ class MaterialEditText @JvmOverloads constructor(
             textInputLayout.endIconMode = endIconMode
             textInputEditText.inputType = inputType
             textInputEditText.imeOptions = inputImeOption
-            textInputEditText.maxLines = inputImeLine
+            textInputEditText.maxLines = maxLines
             textInputEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textInputEditText.setTypeface(textInputEditText.typeface, textStyle)
             textInputLayout.isHintEnabled = hintEnabled
@@ -173,7 +172,7 @@ class MaterialEditText @JvmOverloads constructor(
         } catch (e: Exception) {
             Log.e("View", e.message.toString())
         } finally {
-            materialEditText.recycle()
+            typedArray.recycle()
         }
     }
 
@@ -200,8 +199,8 @@ class MaterialEditText @JvmOverloads constructor(
             val calendar: Calendar = Calendar.getInstance(Locale.getDefault())
             // Text not in yyyy-MM-dd form parses to null and preselects the current moment, as an
             // empty field does.
-            val dateApt = textSdf.parse(textInputEditText.text.toString(), ParsePosition(0))
-            calendar.time = dateApt ?: Date()
+            val date = textSdf.parse(textInputEditText.text.toString(), ParsePosition(0))
+            calendar.time = date ?: Date()
 
             builder.setSelection(calendar.timeInMillis)
         } else {
