@@ -38,10 +38,10 @@ interface QIPFormDao {
     suspend fun addQuestion(qipQuestions: List<QIPQuestion>): LongArray
 
     @Insert
-    suspend fun addPhoto(qipQuestion: QIPPhoto): Long
+    suspend fun addPhoto(qipPhoto: QIPPhoto): Long
 
     @Insert
-    suspend fun addPhoto(qipQuestions: List<QIPPhoto>): LongArray
+    suspend fun addPhoto(qipPhotos: List<QIPPhoto>): LongArray
 
     @Delete
     suspend fun delete(qipHeader: QIPHeader)

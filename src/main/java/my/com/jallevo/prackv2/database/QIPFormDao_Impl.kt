@@ -115,13 +115,13 @@ public class QIPFormDao_Impl(
     _result
   }
 
-  public override suspend fun addPhoto(qipQuestion: QIPPhoto): Long = performSuspending(__db, false, true) { _connection ->
-    val _result: Long = __insertAdapterOfQIPPhoto.insertAndReturnId(_connection, qipQuestion)
+  public override suspend fun addPhoto(qipPhoto: QIPPhoto): Long = performSuspending(__db, false, true) { _connection ->
+    val _result: Long = __insertAdapterOfQIPPhoto.insertAndReturnId(_connection, qipPhoto)
     _result
   }
 
-  public override suspend fun addPhoto(qipQuestions: List<QIPPhoto>): LongArray = performSuspending(__db, false, true) { _connection ->
-    val _result: LongArray = __insertAdapterOfQIPPhoto.insertAndReturnIdsArray(_connection, qipQuestions)
+  public override suspend fun addPhoto(qipPhotos: List<QIPPhoto>): LongArray = performSuspending(__db, false, true) { _connection ->
+    val _result: LongArray = __insertAdapterOfQIPPhoto.insertAndReturnIdsArray(_connection, qipPhotos)
     _result
   }
 

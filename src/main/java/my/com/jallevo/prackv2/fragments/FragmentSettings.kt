@@ -29,8 +29,8 @@ class FragmentSettings:BaseFragment() {
         const val TAG = "Settings"
     }
 
-    override fun onCreateView(inflater: LayoutInflater, ctnr: ViewGroup?, svdInstance: Bundle?): View {
-        FragmentSettingsBinding.inflate(inflater, ctnr, false).run {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        FragmentSettingsBinding.inflate(inflater, container, false).run {
             syncQIPButton = syncQipButton
             deleteQIPButton = deleteQipButton
             uploadQIPButton = uploadQipButton
@@ -44,24 +44,24 @@ class FragmentSettings:BaseFragment() {
                         activity.loading(false)
                     }
                 } else {
-                    handlerAlert.setToast(getString(my.com.jallevo.prackv2.R.string.no_network_error))
+                    handlerAlert.setToast(getString(R.string.no_network_error))
                 }
             }
 
             deleteQIPButton.setOnClickListener {
                 // Deleting starts only from the "yes" button; "no" has no listener and only closes
                 // the dialog.
-                DialogWarning("Are you sure you want to delete all uploaded QIP entries?", Pair(getString(my.com.jallevo.prackv2.R.string.yes), DialogInterface.OnClickListener { dialog, _ ->
+                DialogWarning("Are you sure you want to delete all uploaded QIP entries?", Pair(getString(R.string.yes), DialogInterface.OnClickListener { dialog, _ ->
                     deleteAllQIPEntries()
                     dialog.dismiss()
-                }), Pair(getString(my.com.jallevo.prackv2.R.string.no), null)).show(fm, "Dialog Warning")
+                }), Pair(getString(R.string.no), null)).show(fm, "Dialog Warning")
             }
 
             uploadQIPButton.setOnClickListener {
-                DialogWarning("Are you sure you want to upload all un-uploaded QIP entries to the server?", Pair(getString(my.com.jallevo.prackv2.R.string.yes), DialogInterface.OnClickListener { dialog, _ ->
+                DialogWarning("Are you sure you want to upload all un-uploaded QIP entries to the server?", Pair(getString(R.string.yes), DialogInterface.OnClickListener { dialog, _ ->
                     uploadAllQIPEntries()
                     dialog.dismiss()
-                }), Pair(getString(my.com.jallevo.prackv2.R.string.no), null)).show(fm, "Dialog Warning")
+                }), Pair(getString(R.string.no), null)).show(fm, "Dialog Warning")
             }
 
             return root
@@ -185,7 +185,7 @@ class FragmentSettings:BaseFragment() {
                 }
             }
         } else {
-            handlerAlert.setToast(getString(my.com.jallevo.prackv2.R.string.no_network_error))
+            handlerAlert.setToast(getString(R.string.no_network_error))
             activity.loading(false)
         }
     }
