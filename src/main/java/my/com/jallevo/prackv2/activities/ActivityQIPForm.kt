@@ -98,7 +98,7 @@ class ActivityQIPForm : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityQipFormBinding.inflate(this.layoutInflater)
+        val binding = ActivityQipFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
         handlerUtilities.setInset(binding.root)
 
@@ -157,7 +157,7 @@ class ActivityQIPForm : BaseActivity() {
             // Picking a document needs a network connection. Without one, the user only gets a
             // toast.
             if (handlerUtilities.isNetworkConnected()) {
-                BottomSheetDocumentIn() { documentNo ->
+                BottomSheetDocumentIn { documentNo ->
                     documentNoText.setText(documentNo)
                 }.show(
                     fm,
@@ -198,9 +198,7 @@ class ActivityQIPForm : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-
-        when (id) {
+        when (item.itemId) {
             R.id.photo -> {
                 BottomSheetQIPPhotos(qipEntry).show(fm, "Modal Bottom Sheet")
             }
@@ -378,7 +376,7 @@ class ActivityQIPForm : BaseActivity() {
             answerLayout.addView(answer2EditText)
             questionMap[qipQuestion]!![2] = answer2EditText
 
-            val answer3EditText = MaterialEditText(this@ActivityQIPForm).apply {
+            val answer3EditText = MaterialEditText(this).apply {
                 id = View.generateViewId()
                 layoutParams = LinearLayout.LayoutParams(
                     0,

@@ -29,15 +29,14 @@ class ActivitySplash : BaseActivity() {
         setContentView(binding.root)
         handlerUtilities.setInset(binding.root)
         companyLogo = binding.companyLogo
-        val splash: BaseActivity = this
 
         // After delayTime (2000 ms), routing starts only if every permission is granted; otherwise
         // permissions are requested and routing continues in onRequestPermissionsResult.
         handler.postDelayed({
-            if (splash.handlerPermission.checkAllPermissions()) {
+            if (handlerPermission.checkAllPermissions()) {
                 checkSession()
             } else {
-                splash.handlerPermission.requestAllPermissions()
+                handlerPermission.requestAllPermissions()
             }
         }, delayTime)
 
@@ -56,10 +55,10 @@ class ActivitySplash : BaseActivity() {
         // requested again if any are still missing.
         settingLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-                if (splash.handlerPermission.checkAllPermissions()) {
+                if (handlerPermission.checkAllPermissions()) {
                     checkSession()
                 } else {
-                    splash.handlerPermission.requestAllPermissions()
+                    handlerPermission.requestAllPermissions()
                 }
             }
     }
@@ -117,7 +116,6 @@ class ActivitySplash : BaseActivity() {
         // Only request code 1 is handled. A single denied permission shows a dialog that opens
         // this app's details page in system settings.
         if (grantResults.contains(PackageManager.PERMISSION_DENIED) && requestCode == 1) {
-            val splash = this
             val popUp = DialogWarning(
                 errorString = getString(R.string.permission_message),
                 positiveButton = getString(R.string.ok) to DialogInterface.OnClickListener { dialogInterface, _ ->
@@ -127,7 +125,7 @@ class ActivitySplash : BaseActivity() {
                         val uri = Uri.fromParts("package", packageName, null)
                         data = uri
                     }
-                    splash.settingLauncher.launch(intent)
+                    settingLauncher.launch(intent)
                 }
             )
             popUp.show(fm, "Dialog Warning")

@@ -20,7 +20,7 @@ abstract class BaseRecyclerViewAdapter<T>(
          * The size is captured before clear() because it is zero afterwards. For example, 5 items
          * means removing range 0..4.
          */
-        notifyItemRangeRemoved(0, size);
+        notifyItemRangeRemoved(0, size)
     }
 
     fun addItem(item: T) {

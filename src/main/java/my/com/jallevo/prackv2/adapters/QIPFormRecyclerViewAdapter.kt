@@ -34,8 +34,7 @@ class QIPFormRecyclerViewAdapter(private val dataset: ArrayList<QIPHeader> = arr
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val vh: ViewHolder = holder as ViewHolder
-        vh.bind(activity, dataset[position])
+        (holder as ViewHolder).bind(activity, dataset[position])
     }
 
     override fun getItemCount() = dataset.size

@@ -35,9 +35,8 @@ class QIPPhotoRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val vh: ViewHolder = holder as ViewHolder
         // ctx and activity are always set here, because a holder is created before it is bound.
-        vh.bind(parentFragment, ctx, activity, dataset[position])
+        (holder as ViewHolder).bind(parentFragment, ctx, activity, dataset[position])
     }
 
     override fun getItemCount() = dataset.size
@@ -63,11 +62,10 @@ class QIPPhotoRecyclerViewAdapter(
 
                 // The position is read when the user confirms, not at bind time, so rows shifted
                 // by an earlier delete still map to the right photo.
-                val holder: ViewHolder = this
                 val longClick = View.OnLongClickListener {
                     DialogWarning("Do you sure you want to delete this photo?",
                             ctx.getString(R.string.yes) to DialogInterface.OnClickListener { dialog, _ ->
-                                parentFragment.deletePhoto(holder.adapterPosition)
+                                parentFragment.deletePhoto(adapterPosition)
                                 dialog.dismiss()
                             },
                             ctx.getString(R.string.no) to DialogInterface.OnClickListener { dialog, _ ->

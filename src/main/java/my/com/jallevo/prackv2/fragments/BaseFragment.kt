@@ -55,7 +55,7 @@ open class BaseFragment : Fragment() {
         handler = activity.handler
 
         if (activity is ActivityMain) {
-            (activity as ActivityMain).loading(false)
+            activity.loading(false)
         }
     }
 

@@ -28,7 +28,7 @@ class HandlerAlert(private var ctx: Context, private var activity: Activity) {
         snackBar.setAnchorView(anchorView)
         // With no listener, CLOSE just dismisses. A given listener replaces that and must dismiss
         // the snackbar itself if needed.
-        snackBar.setAction("CLOSE", if (listener != null) listener else View.OnClickListener { snackBar.dismiss() })
+        snackBar.setAction("CLOSE", listener ?: View.OnClickListener { snackBar.dismiss() })
         snackBar.show()
         return snackBar
     }

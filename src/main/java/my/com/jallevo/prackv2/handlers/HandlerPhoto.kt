@@ -35,14 +35,10 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
         // IOException.
         if (!path.exists()) {
             Log.d("path", path.toString())
-            var fos: FileOutputStream? = null
-
-
             try {
-                fos = FileOutputStream(path)
                 // Quality 50 matches getBytesFromBitmap. The stream is closed even when a write
                 // fails.
-                fos.use {
+                FileOutputStream(path).use {
                     b.compress(Bitmap.CompressFormat.JPEG, 50, it)
                     it.flush()
                 }
@@ -61,7 +57,7 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
      */
     @Throws(IOException::class)
     fun rotateImage(imageUri: Uri): Bitmap {
-        val imageStream: InputStream = ctx.getContentResolver().openInputStream(imageUri)!!
+        val imageStream: InputStream = ctx.contentResolver.openInputStream(imageUri)!!
         val exif = imageStream.use { ExifInterface(it) }
         // Without an orientation tag this defaults to normal, giving angle 0.
         val orientation = exif.getAttributeInt(
@@ -81,7 +77,7 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
         // pixels.
         options.inSampleSize = 2
         // A second stream is opened because the first one was read by ExifInterface.
-        val bmp: Bitmap = ctx.getContentResolver().openInputStream(imageUri).use { BitmapFactory.decodeStream(it, null, options) }!!
+        val bmp: Bitmap = ctx.contentResolver.openInputStream(imageUri).use { BitmapFactory.decodeStream(it, null, options) }!!
 
         // A 90 or 270 degree angle swaps width and height in the result.
         val bitmap = Bitmap.createBitmap(
@@ -144,9 +140,8 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
 
         if (path.exists()) {
             Log.d("path", path.toString())
-            val filePath:String = path.getPath()
-            // decodeFile returns null for an undecodable file; a missing file also yields null.
-            b = BitmapFactory.decodeFile(filePath)
+                        // decodeFile returns null for an undecodable file; a missing file also yields null.
+            b = BitmapFactory.decodeFile(path.path)
         }
 
         return b

@@ -209,7 +209,7 @@ class HandlerUtilities(private var ctx: Context) {
         val list = ArrayList<Int>()
         // Both ends are inclusive, and the whole range is materialised. If startRange > endRange
         // the list is empty and random() throws NoSuchElementException.
-        list.addAll(listOf(*(startRange..endRange).toList().toTypedArray()))
+        list.addAll(startRange..endRange)
         val random = list.random()
 
         return random.toString()
@@ -221,7 +221,7 @@ class HandlerUtilities(private var ctx: Context) {
     fun randomCharacter(): String {
         val list = ArrayList<Char>()
         // 52 letters with equal chance and no digits.
-        list.addAll(listOf(*('a'..'z').plus('A'..'Z').toList().toTypedArray()))
+        list.addAll(('a'..'z') + ('A'..'Z'))
 
         return list.random().toString()
     }
@@ -270,9 +270,7 @@ class HandlerUtilities(private var ctx: Context) {
             for (i in 0..end) {
                 val startIndex = (i + 1) * chunkSize
                 val log = if (startIndex >= message.length) {
-                    val max = message.length
-                    // Equivalent to taking the rest of the message from chunkSize * i.
-                    message.substring(chunkSize * i, chunkSize * i + (max - chunkSize * i))
+                    message.substring(chunkSize * i)
                 } else {
                     message.substring(chunkSize * i, startIndex)
                 }
