@@ -140,7 +140,7 @@ class HandlerPhoto(var ctx: Context, var activity: Activity) {
 
         if (path.exists()) {
             Log.d("path", path.toString())
-                        // decodeFile returns null for an undecodable file; a missing file also yields null.
+            // decodeFile returns null for an undecodable file; a missing file also yields null.
             b = BitmapFactory.decodeFile(path.path)
         }
 
